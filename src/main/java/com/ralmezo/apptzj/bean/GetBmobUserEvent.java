@@ -1,0 +1,4 @@
+package com.ralmezo.apptzj.bean;
+
+public class GetBmobUserEvent {
+}
