@@ -18,6 +18,7 @@ import com.ralmezo.apptzj.bean.GetBmobUserEvent;
 import com.ralmezo.apptzj.bean.WxCodeEvent;
 import com.ralmezo.apptzj.bean.WxUserInfo;
 import com.ralmezo.apptzj.databinding.ActivityLoginBinding;
+import com.ralmezo.apptzj.util.PreferenceUtil;
 import com.ralmezo.apptzj.util.ToastUtil;
 import com.ralmezo.apptzj.util.http.MySchedulerTransformer;
 import com.ralmezo.apptzj.util.http.RetrofitUtil;
@@ -139,6 +140,7 @@ public class LoginActivity extends BaseActivity {
             public void done(List<BmobWxUser> list, BmobException e) {
                 if (e == null && list != null && list.size() == 1) {
                     TheApplication.bmobWxUser = list.get(0);
+                    PreferenceUtil.setBmobObjectId(list.get(0).getObjectId());
                     EventBus.getDefault().post(new GetBmobUserEvent());
                     ToastUtil.show("登录成功");
                     progressUtil.closeProgress();
@@ -168,6 +170,7 @@ public class LoginActivity extends BaseActivity {
             public void done(String objectId, BmobException e) {
                 if (e == null) {
                     TheApplication.bmobWxUser = wxUser;
+                    PreferenceUtil.setBmobObjectId(objectId);
                     EventBus.getDefault().post(new GetBmobUserEvent());
                     ToastUtil.show("登录成功");
                     progressUtil.closeProgress();

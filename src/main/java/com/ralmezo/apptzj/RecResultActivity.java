@@ -154,6 +154,9 @@ public class RecResultActivity extends BaseActivity {
             adapter = new CheckImgAdapter();
             adapter.bindToRecyclerView(binding.rlIv);
             adapter.setNewData(pathList);
+            page = pathList.size();
+            GlideUtil.load(this, binding.iv, pathList.get(0), 0);
+            binding.tvPage.setText("第1/" + page + "张");
         }
 
         binding.topbar.setOnRightTvClickListener(() -> {
@@ -295,9 +298,7 @@ public class RecResultActivity extends BaseActivity {
                 } else {
                     currentPage--;
                 }
-                // Indexes getFilePaths() directly, so paging needs the multi-file path list and
-                // page set to its size; with page at 0, currentPage becomes -1 here.
-                GlideUtil.load(this, binding.iv, recResult.getFilePaths().get(currentPage), 0);
+                GlideUtil.load(this, binding.iv, pathList.get(currentPage), 0);
                 binding.tvPage.setText("第" + (currentPage + 1) + "/" + page + "张");
                 break;
             // Wraps forward from the last image back to 0.
@@ -307,7 +308,7 @@ public class RecResultActivity extends BaseActivity {
                 } else {
                     currentPage++;
                 }
-                GlideUtil.load(this, binding.iv, recResult.getFilePaths().get(currentPage), 0);
+                GlideUtil.load(this, binding.iv, pathList.get(currentPage), 0);
                 binding.tvPage.setText("第" + (currentPage + 1) + "/" + page + "张");
                 break;
             case R.id.tv_preview:

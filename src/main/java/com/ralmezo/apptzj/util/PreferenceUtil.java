@@ -15,6 +15,7 @@ public class PreferenceUtil {
     public static final String SHOW_VIP_DEATH_DIALOG = "SHOW_VIP_DEATH_DIALOG";
     public static final String ACCESS_TOKEN = "ACCESS_TOKEN";
     public static final String ACCESS_TOKEN_IMG = "ACCESS_TOKEN_IMG";
+    public static final String FIRST_RUN = "FIRST_RUN";
     private static Context sContext;
 
     /**
@@ -126,6 +127,17 @@ public class PreferenceUtil {
 
     public static void setImgAccessToken(String accessToken) {
         getSharedPreferences().edit().putString(ACCESS_TOKEN_IMG, accessToken).commit();
+    }
+
+    /**
+     * Defaults to true when the key has never been written.
+     */
+    public static boolean getFirstRun() {
+        return getSharedPreferences().getBoolean(FIRST_RUN, true);
+    }
+
+    public static void setFirstRun(boolean firstRun) {
+        getSharedPreferences().edit().putBoolean(FIRST_RUN, firstRun).commit();
     }
 
 }
