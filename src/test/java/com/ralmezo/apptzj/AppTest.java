@@ -5,17 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,18 +32,27 @@ import standin.StandInServer;
 /** What the tests share: the stand-in server, a clean app state, images with printed text, waiting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static {
+    /** Runs before the first test's app is made, which asks the server for its Baidu tokens. */
+    @BeforeClass
+    public static void startServer() {
         System.setProperty("java.awt.headless", "true");
         if (System.getProperty("apptzj.server") == null) {
             StandInServer.start();
         }
     }
 
+    /** Statics outlive a test: the app's, FileProvider's roots (an earlier data dir), EventBus's subscribers. */
     @Before
-    public void cleanAppState() {
+    public void cleanAppState() throws Exception {
         TheApplication.bmobWxUser = null;
         TheApplication.openAd = false;
         TheApplication.count = 0;
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until done holds, giving background work (tesseract, HTTP) time. */

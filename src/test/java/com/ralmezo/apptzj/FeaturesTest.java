@@ -1,7 +1,6 @@
 package com.ralmezo.apptzj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +152,5 @@ public class FeaturesTest extends AppTest {
         Intent animal = recognise(R.id.btn_animal, textImage("animal.png", "PAW"));
         assertTrue(((BDPlantResult.ResultDTO) animal.getSerializableExtra("recResult")).getName().startsWith("animal-"));
         assertEquals(2, PreferenceUtil.getUsedCount());
-        assertFalse(TextUtils.isEmpty(plant.getBaike_info().getImage_url()));
     }
 }

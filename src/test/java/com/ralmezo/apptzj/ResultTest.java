@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +34,6 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,9 +51,9 @@ public class ResultTest extends AppTest {
     }
 
     private RecResultActivity open(RecResult r, boolean fromMultiple) {
-        Context app = RuntimeEnvironment.getApplication();
-        RecResultActivity.startActivity(app, r, fromMultiple, false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        RecResultActivity.startActivity(host, r, fromMultiple, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         return activity = Robolectric.buildActivity(RecResultActivity.class, intent).setup().get();
     }
 
@@ -66,6 +67,11 @@ public class ResultTest extends AppTest {
 
     private void topbar(int child) {
         ((ViewGroup) activity.findViewById(R.id.topbar)).getChildAt(child).performClick();
+    }
+
+    private void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent shared() {
@@ -163,7 +169,7 @@ public class ResultTest extends AppTest {
         activity.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否保存到识别记录？", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
         assertTrue(LitePal.findAll(RecResult.class).isEmpty());
 
@@ -177,8 +183,7 @@ public class ResultTest extends AppTest {
         assertEquals("second v2", rows.get(0).getContent());
         ((EditText) activity.findViewById(R.id.et)).setText("second v3");
         topbar(0);
-        ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals("second v3", LitePal.find(RecResult.class, rows.get(0).getId()).getContent());
         assertEquals(1, LitePal.findAll(RecResult.class).size());

@@ -23,9 +23,8 @@ public class ToastUtil {
     public static void show(Context context, String msg, int duration, int gravity) {
         if (TextUtils.isEmpty(msg))
             return;
-        // The text is set after creation, so the toast can be built with a null message. The
-        // gravity argument is ignored.
-        Toast toast = Toast.makeText(context, null, duration);
+        // The text is set after creation. The gravity argument is ignored.
+        Toast toast = Toast.makeText(context, "", duration);
         toast.setText(msg);
         toast.show();
     }
