@@ -140,9 +140,9 @@ public class HisFragment extends BaseFragment {
     private void deleteList() {
         for (RecResult re : adapter.getChooseList()) {
             LitePal.delete(RecResult.class, re.getId());
-            recResults.remove(re);
         }
-        adapter.replaceData(recResults);
+        adapter.getChooseList().clear();
+        updateList();
         ToastUtil.show("删除成功");
     }
 

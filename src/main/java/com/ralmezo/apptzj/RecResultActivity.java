@@ -154,9 +154,11 @@ public class RecResultActivity extends BaseActivity {
             adapter = new CheckImgAdapter();
             adapter.bindToRecyclerView(binding.rlIv);
             adapter.setNewData(pathList);
-            page = pathList.size();
-            GlideUtil.load(this, binding.iv, pathList.get(0), 0);
-            binding.tvPage.setText("第1/" + page + "张");
+            if (!pathList.isEmpty()) {
+                page = pathList.size();
+                GlideUtil.load(this, binding.iv, pathList.get(0), 0);
+                binding.tvPage.setText("第1/" + page + "张");
+            }
         }
 
         binding.topbar.setOnRightTvClickListener(() -> {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import com.ralmezo.apptzj.base.BaseActivity;
-import com.ralmezo.apptzj.dialog.PrivacyDialog;
 import com.ralmezo.apptzj.util.PreferenceUtil;
 
 /**

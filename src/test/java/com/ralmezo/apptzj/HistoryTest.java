@@ -130,7 +130,7 @@ public class HistoryTest extends AppTest {
         assertEquals(List.of("renamed"), titles());
     }
 
-    /** Edit mode: refused when empty; select all / none; delete asks, then removes only the chosen; empty view after. */
+    /** Edit mode: refused when empty; select all / none; delete asks, then removes only the chosen, keeps a row-menu deletion gone and clears the choice; empty view after. */
     @Test
     public void editModeDeletesChosenOnly() throws Exception {
         openHistory();
@@ -143,9 +143,11 @@ public class HistoryTest extends AppTest {
         main.findViewById(R.id.tv_home).performClick();
         main.findViewById(R.id.tv_his).performClick();
         assertEquals(List.of("c", "b", "a"), titles());
+        operate(2, R.id.tv_delete);
+        answer(AlertDialog.BUTTON_POSITIVE);
         manage();
         assertEquals(View.VISIBLE, his.findViewById(R.id.ll_edit).getVisibility());
-        assertEquals(View.VISIBLE, rows().get(2).findViewById(R.id.iv_choose).getVisibility());
+        assertEquals(View.VISIBLE, rows().get(1).findViewById(R.id.iv_choose).getVisibility());
 
         click(R.id.iv_all);
         click(R.id.iv_all);
@@ -157,12 +159,14 @@ public class HistoryTest extends AppTest {
         rows().get(1).findViewById(R.id.iv_choose).performClick();
         click(R.id.tv_delete);
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(List.of("a", "b", "c"), stored());
+        assertEquals(List.of("b", "c"), stored());
         click(R.id.tv_delete);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("a", "c"), stored());
-        assertEquals(List.of("c", "a"), titles());
+        assertEquals(List.of("c"), stored());
+        assertEquals(List.of("c"), titles());
+        click(R.id.tv_delete);
+        assertEquals("请选择要删除的记录", ShadowToast.getTextOfLatestToast());
 
         click(R.id.iv_all);
         click(R.id.tv_delete);

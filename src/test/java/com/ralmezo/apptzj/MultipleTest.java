@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +84,25 @@ public class MultipleTest extends AppTest {
         RecResult merged = result(started(screen));
         assertEquals("Alpha 42\n\nCharlie 95\n\n", merged.getContent());
         assertEquals(Arrays.asList(a, c), merged.getFilePaths());
+    }
+
+    /** Merge rule: when no photo holds text the merged result, and its stored row, open with the empty text. */
+    @Test
+    public void mergeOfPhotosWithoutTextOpens() throws Exception {
+        ArrayList<String> blanks = new ArrayList<>();
+        for (String name : new String[]{"x.png", "y.png", "z.png"})
+            blanks.add(textImage(name).getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutipleRecResultActivity.class).putStringArrayListExtra("pathList", blanks);
+        MutipleRecResultActivity screen = Robolectric.buildActivity(MutipleRecResultActivity.class, intent).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitFor(() -> done(rv, 2));
+        screen.findViewById(R.id.tv_merge).performClick();
+        Intent merged = started(screen);
+        assertEquals("", result(merged).getContent());
+        RecResultActivity shown = Robolectric.buildActivity(RecResultActivity.class, merged).setup().get();
+        assertEquals("", ((TextView) shown.findViewById(R.id.et)).getText().toString());
+        RecResultActivity.startActivity(shown, LitePal.findAll(RecResult.class).get(0), false, true);
+        Robolectric.buildActivity(RecResultActivity.class, started(shown)).setup();
     }
 
     /** Job 6: picker -> MutipleRecActivity mode 1 -> one A4 page per photo -> PDFActivity shows it and shares it. */

@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,11 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23 and 24: web and local pages, pay help and the QR screen. */
 public class PagesTest extends AppTest {
-    /** Each page shows its title in the top bar and loads its url; the local page's asset exists and links stay put. */
+    /** Each page shows its title in the top bar and loads its url; the splash's privacy links open the local pages, whose asset exists and whose links stay put. */
     @Test
     public void pagesShowTitleAndLoadUrl() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -39,14 +42,25 @@ public class PagesTest extends AppTest {
         Activity h5 = open(setting, H5Activity.class);
         assertPage(h5, "服务协议", "http://www.app-maker.example/privacy/userxy.html");
 
-        LocalHtmlActivity.startActivity(setting, "隐私条款", "file:///android_asset/privacy.html");
-        Activity local = open(setting, LocalHtmlActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        tapLink("《服务协议》");
+        assertPage(open(splash, LocalHtmlActivity.class), "服务协议", "file:///android_asset/userxy.html");
+        tapLink("《隐私政策》");
+        Activity local = open(splash, LocalHtmlActivity.class);
         WebView wv = assertPage(local, "隐私条款", "file:///android_asset/privacy.html");
         local.getAssets().open("privacy.html").close();
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://elsewhere.example/"));
 
         BaiduActivity.startActivity(setting, "Rose", "http://baike.example/item/rose");
         assertPage(open(setting, BaiduActivity.class), "Rose", "http://baike.example/item/rose");
+    }
+
+    /** Taps the link of the splash's privacy dialog whose text is the given title. */
+    private static void tapLink(String link) {
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf(link);
+        text.getSpans(at, at + link.length(), ClickableSpan.class)[0].onClick(content);
     }
 
     private static Activity open(Activity from, Class<? extends Activity> page) {
