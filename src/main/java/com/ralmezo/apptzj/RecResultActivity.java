@@ -295,6 +295,7 @@ public class RecResultActivity extends BaseActivity {
                 break;
             // Wraps around: going back from the first image lands on page - 1.
             case R.id.iv_pre:
+                if (pathList.isEmpty()) break;
                 if (currentPage == 0) {
                     currentPage = page - 1;
                 } else {
@@ -305,6 +306,7 @@ public class RecResultActivity extends BaseActivity {
                 break;
             // Wraps forward from the last image back to 0.
             case R.id.iv_next:
+                if (pathList.isEmpty()) break;
                 if (currentPage == page - 1) {
                     currentPage = 0;
                 } else {

@@ -101,6 +101,9 @@ public class MultipleTest extends AppTest {
         assertEquals("", result(merged).getContent());
         RecResultActivity shown = Robolectric.buildActivity(RecResultActivity.class, merged).setup().get();
         assertEquals("", ((TextView) shown.findViewById(R.id.et)).getText().toString());
+        shown.findViewById(R.id.iv_next).performClick();
+        shown.findViewById(R.id.iv_pre).performClick();
+        assertFalse(shown.isFinishing());
         RecResultActivity.startActivity(shown, LitePal.findAll(RecResult.class).get(0), false, true);
         Robolectric.buildActivity(RecResultActivity.class, started(shown)).setup();
     }
