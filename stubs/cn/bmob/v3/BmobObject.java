@@ -19,11 +19,16 @@ public class BmobObject {
         this.objectId = objectId;
     }
 
-    /** Stores a copy; an objectId set beforehand is kept, else a new one is given. */
+    /** Stores a copy; an objectId set beforehand is kept, else a new one is given. A store that can't be written answers an error. */
     public void save(SaveListener<String> listener) {
         if (objectId == null || objectId.isEmpty())
             objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        Bmob.put(this);
+        try {
+            Bmob.put(this);
+        } catch (RuntimeException failed) {
+            Bmob.post(() -> listener.done(null, new BmobException(failed.getMessage())));
+            return;
+        }
         String id = objectId;
         Bmob.post(() -> listener.done(id, null));
     }

@@ -56,22 +56,20 @@ public class FeedBackActivity extends BaseActivity {
                 // version name are always appended so that each report can be traced to a build.
                 feedBack.setContent((TheApplication.bmobWxUser != null ? "ID：" + TheApplication.bmobWxUser.getObjectId() + " - " : "")
                         + "评论内容：" + binding.et.getText().toString() + " - 渠道：" + AppUtil.getChannel() + " - 版本号：" + AppUtil.getVersionName());
-                // The save is asynchronous. Because of the finish call below, the callback runs
-                // after the activity has already started finishing, so its toast and closeProgress
-                // happen on an activity that is going away.
+                // The save is asynchronous; the screen closes only once it has succeeded, so a
+                // failed save keeps the typed text for a retry.
                 feedBack.save(new SaveListener<String>() {
                     @Override
                     public void done(String objectId, BmobException e) {
                         if (e == null) {
                             ToastUtil.show("提交成功，感谢您的反馈");
+                            finish();
                         } else {
                             ToastUtil.show("提交失败，请重试");
                         }
                         progressUtil.closeProgress();
                     }
                 });
-                // This runs right away and does not wait for the save result.
-                finish();
                 break;
         }
     }

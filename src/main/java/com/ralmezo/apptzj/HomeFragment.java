@@ -302,6 +302,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(OCRError error) {
                 Log.i("MyLog", error.getMessage());
+                ToastUtil.show("识别失败，请重试");
                 progressUtil.closeProgress();
             }
         });
@@ -370,6 +371,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     ToastUtil.show("识别失败，请重试");
+                    progressUtil.closeProgress();
                 }, () -> {
                     progressUtil.closeProgress();
                 });
@@ -507,6 +509,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(OCRError e) {
+                ToastUtil.show("识别失败，请重试");
                 progressUtil.closeProgress();
             }
         });
@@ -571,6 +574,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(OCRError e) {
+                ToastUtil.show("识别失败，请重试");
                 progressUtil.closeProgress();
             }
         });
@@ -603,6 +607,7 @@ public class HomeFragment extends BaseFragment {
                 }, throwable -> {
                     ToastUtil.show("识别失败，请重试");
                     throwable.printStackTrace();
+                    progressUtil.closeProgress();
                 }, () -> {
                     progressUtil.closeProgress();
                 });
@@ -633,6 +638,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     ToastUtil.show("识别失败，请重试");
+                    progressUtil.closeProgress();
                 }, () -> {
                     progressUtil.closeProgress();
                 });

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                 .compose(new MySchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(wxAccessToken -> {
-                    if (wxAccessToken != null) {
+                    if (wxAccessToken != null && wxAccessToken.getAccess_token() != null) {
                         getWxUserInfo(wxAccessToken.getAccess_token(), wxAccessToken.getOpenid());
                     } else {
                         progressUtil.closeProgress();
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                 .compose(new MySchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(wxUserInfo -> {
-                    if (wxUserInfo != null) {
+                    if (wxUserInfo != null && wxUserInfo.getUnionid() != null) {
                         findInBmob(wxUserInfo);
                     } else {
                         ToastUtil.show("登录失败");
@@ -147,8 +147,11 @@ public class LoginActivity extends BaseActivity {
                     if (isFromOpen && !TheApplication.bmobWxUser.isVip())
                         startActivity(VipOrderActivity.class);
                     finish();
-                } else {
+                } else if (e == null && (list == null || list.isEmpty())) {
                     regToBmob(wxUserInfo);
+                } else {
+                    progressUtil.closeProgress();
+                    ToastUtil.show("登录失败");
                 }
             }
         });

@@ -61,7 +61,7 @@ import org.litepal.LitePal;
 public class RecResultActivity extends BaseActivity {
     private ActivityRecResultBinding binding;
     private RecResult recResult;
-    private String originText;
+    private String originText = "";
     private ExportDialog exportDialog;
     private String deleteSpaceText;
     //是否去除了回车
@@ -384,6 +384,7 @@ public class RecResultActivity extends BaseActivity {
                         // with the text, so the template must keep that exact marker.
                         InputStream fis = getResources().getAssets().open("template.doc");
                         HWPFDocument document = new HWPFDocument(fis);
+                        fis.close();
                         document.getRange().replaceText("${data}", s);
                         File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".doc");
                         // Opened in append mode; the timestamped name normally makes the file new.

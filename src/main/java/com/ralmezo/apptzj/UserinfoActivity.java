@@ -61,13 +61,19 @@ public class UserinfoActivity extends BaseActivity{
                 @Override
                 public void done(BmobWxUser data, BmobException e) {
                     progressUtil.closeProgress();
-                    TheApplication.bmobWxUser=data;
+                    if (e==null){
+                        TheApplication.bmobWxUser=data;
+                    }else {
+                        ToastUtil.show("获取用户信息失败");
+                    }
                     if (TheApplication.bmobWxUser!=null){
                         setUserData();
                     }
 
                 }
             });
+        }else {
+            progressUtil.closeProgress();
         }
     }
 
@@ -124,7 +130,7 @@ public class UserinfoActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.tv_get_vip:
-                if (!TheApplication.bmobWxUser.isVip())
+                if (TheApplication.bmobWxUser!=null&&!TheApplication.bmobWxUser.isVip())
                     startActivity(new Intent(UserinfoActivity.this,
                         VipOrderActivity.class));
                 break;

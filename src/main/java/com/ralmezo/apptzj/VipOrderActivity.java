@@ -278,7 +278,8 @@ public class VipOrderActivity extends BaseActivity {
         query.getObject(TheApplication.bmobWxUser.getObjectId(), new QueryListener<BmobWxUser>() {
             @Override
             public void done(BmobWxUser data, BmobException e) {
-                TheApplication.bmobWxUser = data;
+                if (e == null)
+                    TheApplication.bmobWxUser = data;
                 if (TheApplication.bmobWxUser != null && TheApplication.bmobWxUser.isVip()) {
                     EventBus.getDefault().post(new BuyVipSuccessEvent());
                     buyVipResultDialog.setSuccess(true);

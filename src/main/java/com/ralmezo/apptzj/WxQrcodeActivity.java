@@ -77,9 +77,11 @@ public class WxQrcodeActivity extends BaseActivity {
                 ToastUtil.show("成功保存到相册");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.show("保存失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("保存失败");
         }
         progressUtil.closeProgress();
     }

@@ -27,6 +27,7 @@ import com.ralmezo.apptzj.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +98,9 @@ public class AccountTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Checks the privacy box, taps tv_sub, and answers WeChat's auth request with code as WeChat would. */
+    /** Checks the privacy box, taps tv_sub, answers WeChat's auth request with code as WeChat would, waits for success or failure. */
     private static void signIn(LoginActivity login, String code) {
+        ShadowToast.reset();
         ((CheckBox) login.findViewById(R.id.chk)).setChecked(true);
         login.findViewById(R.id.tv_sub).performClick();
         Intent req = shadowOf(login).getNextStartedActivity();
@@ -114,10 +116,17 @@ public class AccountTest extends AppTest {
         MMessageActV2.send(login, args);
         Intent answer = shadowOf(login).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
-        waitFor(login::isFinishing);
+        waitFor(() -> login.isFinishing() || "登录失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 17: unchecked box -> toast; else WeChat sign-in registers the Bmob user, and a second sign-in finds it. */
+    private static void signInFails(LoginActivity login, String code, int users) {
+        signIn(login, code);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals(users, find(new Rows<BmobWxUser>() {}).size());
+    }
+
+    /** Job 17: unchecked box -> toast; else WeChat sign-in registers the Bmob user, and a second sign-in finds it; a refused code or two rows for one user fail. */
     @Test
     public void weChatLoginRegistersThenFinds() throws Exception {
         Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -131,6 +140,7 @@ public class AccountTest extends AppTest {
         first.get().findViewById(R.id.tv_sub).performClick();
         assertEquals("请您阅读并同意隐私政策", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first.get()).getNextStartedActivity());
+        signInFails(first.get(), "", 0);
         signIn(first.get(), "code-1");
         first.destroy();
         List<BmobWxUser> users = find(new Rows<BmobWxUser>() {});
@@ -149,6 +159,12 @@ public class AccountTest extends AppTest {
         assertEquals(1, find(new Rows<BmobWxUser>() {}).size());
         assertEquals(id, PreferenceUtil.getBmobObjectId());
         assertEquals(VipOrderActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        BmobWxUser twin = users.get(0);
+        twin.setObjectId("twin");
+        save(twin);
+        TheApplication.bmobWxUser = null;
+        signInFails(fromMine(R.id.tv_open_vip, LoginActivity.class).get(), "code-1", 2);
     }
 
     /** Job 19: a member's info, refresh from the store, copy id, logout. */
@@ -183,6 +199,29 @@ public class AccountTest extends AppTest {
         assertNull(TheApplication.bmobWxUser);
         assertEquals("", PreferenceUtil.getBmobObjectId());
         assertTrue(info.isFinishing());
+    }
+
+    /** Job 19: a user query that fails keeps the user and says so; paying still opens; no user, the offer does nothing. */
+    @Test
+    public void userInfoQueryFailureKeepsUser() {
+        BmobWxUser gone = new BmobWxUser();
+        gone.setObjectId("gone");
+        TheApplication.bmobWxUser = gone;
+        UserinfoActivity info = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
+        waitFor(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gone, TheApplication.bmobWxUser);
+        info.findViewById(R.id.tv_get_vip).performClick();
+        Intent pay = shadowOf(info).getNextStartedActivity();
+        ActivityController<VipOrderActivity> order = Robolectric.buildActivity(VipOrderActivity.class, pay).setup();
+        order.pause().stop().restart().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        order.pause().stop().restart().resume();
+        assertEquals(gone, TheApplication.bmobWxUser);
+
+        TheApplication.bmobWxUser = null;
+        UserinfoActivity none = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
+        none.findViewById(R.id.tv_get_vip).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     /** Job 19: a non-member with ads on is offered VIP; delete account asks first, cancel keeps the user. */
@@ -230,7 +269,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** Job 21: empty feedback -> toast and nothing saved; else one FeedBack row with id, text, channel, version. */
+    /** Job 21: empty feedback -> toast and nothing saved; else one FeedBack row with id, text, channel, version; a failed save keeps the screen and text. */
     @Test
     public void feedback() {
         TheApplication.bmobWxUser = user(false);
@@ -248,5 +287,14 @@ public class AccountTest extends AppTest {
         assertEquals("ID：" + TheApplication.bmobWxUser.getObjectId() + " - 评论内容：Great app - 渠道：guanwang - 版本号：1.0.0",
                 rows.get(0).getContent());
         assertTrue(fb.isFinishing());
+
+        File table = new File(fb.getFilesDir(), "bmob_FeedBack.json");
+        assertTrue(table.delete() && table.mkdir());
+        FeedBackActivity again = fromMine(R.id.tv_feedback, FeedBackActivity.class).get();
+        ((EditText) again.findViewById(R.id.et)).setText("Great app");
+        again.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals("Great app", text(again, R.id.et));
     }
 }

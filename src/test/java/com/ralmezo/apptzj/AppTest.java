@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +70,23 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs step with the server address where nothing listens, as when the network is down. */
+    public static void offline(Step step) throws Exception {
+        String server = System.getProperty("apptzj.server");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("apptzj.server", "http://localhost:" + free.getLocalPort());
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("apptzj.server", server);
         }
     }
 

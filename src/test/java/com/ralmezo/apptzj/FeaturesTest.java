@@ -118,11 +118,11 @@ public class FeaturesTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** OCR errors: a blank photo in handwriting and numbers tells the user, opens nothing and uses no count. */
+    /** OCR errors: a blank photo in handwriting, numbers, licence and invoice tells the user, opens nothing and uses no count. */
     @Test
     public void blankPhotoFailsWithToast() throws Exception {
         File blank = textImage("blank.png");
-        for (int button : new int[]{R.id.btn_hand, R.id.btn_number}) {
+        for (int button : new int[]{R.id.btn_hand, R.id.btn_number, R.id.btn_business, R.id.btn_invoice}) {
             ShadowToast.reset();
             assertNull(recognise(button, blank));
             assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class FeaturesTest extends AppTest {
         assertEquals(0, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 12: plant and animal calls with the image token -> PlantResultActivity; tv_baidu opens the baike page. */
+    /** Job 12: plant and animal calls with the image token -> PlantResultActivity; tv_baidu opens the baike page; offline, the error is told. */
     @Test
     public void plantAndAnimal() throws Exception {
         waitFor(() -> !TextUtils.isEmpty(PreferenceUtil.getImgAccessToken()));
@@ -151,6 +151,13 @@ public class FeaturesTest extends AppTest {
 
         Intent animal = recognise(R.id.btn_animal, textImage("animal.png", "PAW"));
         assertTrue(((BDPlantResult.ResultDTO) animal.getSerializableExtra("recResult")).getName().startsWith("animal-"));
+        offline(() -> {
+            for (int button : new int[]{R.id.btn_plant, R.id.btn_animal}) {
+                ShadowToast.reset();
+                assertNull(recognise(button, textImage("off.png", "LEAF")));
+                assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals(2, PreferenceUtil.getUsedCount());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: one photo through crop to OCR (general, or precise for a VIP), and the OCR error path. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +62,7 @@ public class RecognizeTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 4: a VIP's album photo goes Base64 to accurate_basic; words of a paragraph joined, one line each; auto save off keeps no row. */
+    /** Job 4: a VIP's album photo goes Base64 to accurate_basic; words of a paragraph joined, one line each; auto save off keeps no row; offline, the error is told. */
     @Test
     public void vipAlbumPhotoGoesToPreciseOcrWithParagraphsJoined() throws Exception {
         PreferenceUtil.setAutoSave(false);
@@ -79,6 +80,11 @@ public class RecognizeTest extends AppTest {
         shadowOf(main).receiveResult(gallery, RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         RecResult rec = (RecResult) cropAndRecognise().getSerializableExtra("recResult");
         assertEquals("Alpha 42Bravo 73\nCharlie 95\n", rec.getContent());
+        offline(() -> {
+            shadowOf(main).receiveResult(clickHome(R.id.btn_album, 101), RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertNull(cropAndRecognise());
+            assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());
+        });
         assertEquals(1, PreferenceUtil.getUsedCount());
         assertEquals(0, LitePal.findAll(RecResult.class).size());
     }
@@ -90,6 +96,7 @@ public class RecognizeTest extends AppTest {
         File blank = textImage("blank.png");
         shadowOf(main).receiveResult(gallery, RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
         assertNull(cropAndRecognise());
+        assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.findAll(RecResult.class).size());
         assertEquals(0, PreferenceUtil.getUsedCount());
     }
