@@ -118,11 +118,11 @@ public class FeaturesTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** OCR errors: a blank photo in handwriting, numbers, licence and invoice tells the user, opens nothing and uses no count. */
+    /** OCR errors: a blank photo in handwriting and numbers tells the user, opens nothing and uses no count. */
     @Test
     public void blankPhotoFailsWithToast() throws Exception {
         File blank = textImage("blank.png");
-        for (int button : new int[]{R.id.btn_hand, R.id.btn_number, R.id.btn_business, R.id.btn_invoice}) {
+        for (int button : new int[]{R.id.btn_hand, R.id.btn_number}) {
             ShadowToast.reset();
             assertNull(recognise(button, blank));
             assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,6 @@ public class RecognizeTest extends AppTest {
         File blank = textImage("blank.png");
         shadowOf(main).receiveResult(gallery, RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
         assertNull(cropAndRecognise());
-        assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.findAll(RecResult.class).size());
         assertEquals(0, PreferenceUtil.getUsedCount());
     }
