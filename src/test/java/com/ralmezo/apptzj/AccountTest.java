@@ -154,11 +154,12 @@ public class AccountTest extends AppTest {
 
         TheApplication.bmobWxUser = null;
         PreferenceUtil.setBmobObjectId("");
-        LoginActivity second = fromMine(R.id.tv_open_vip, LoginActivity.class).get();
-        signIn(second, "code-1");
+        ActivityController<LoginActivity> second = fromMine(R.id.tv_open_vip, LoginActivity.class);
+        signIn(second.get(), "code-1");
         assertEquals(1, find(new Rows<BmobWxUser>() {}).size());
         assertEquals(id, PreferenceUtil.getBmobObjectId());
-        assertEquals(VipOrderActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VipOrderActivity.class.getName(), shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
+        second.destroy();
 
         BmobWxUser twin = users.get(0);
         twin.setObjectId("twin");
