@@ -63,13 +63,13 @@ public class WxQrcodeActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void saveToDisk(Bitmap mBitmap) {
+    private void saveToDisk(Bitmap bitmap) {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(getExternalCacheDir(), fileName);
 
         try {
             FileOutputStream outStream = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
             try {

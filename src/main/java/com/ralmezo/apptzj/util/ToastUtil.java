@@ -13,10 +13,10 @@ public class ToastUtil {
         // An empty or null message is dropped silently.
         if (TextUtils.isEmpty(msg))
             return;
-        show1(TheApplication.instance, msg);
+        show(TheApplication.instance, msg);
     }
 
-    public static void show1(Context context, String msg) {
+    public static void show(Context context, String msg) {
         show(context, msg, Toast.LENGTH_SHORT, Gravity.BOTTOM);
     }
 
