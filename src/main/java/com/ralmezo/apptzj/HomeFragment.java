@@ -53,6 +53,7 @@ import com.ralmezo.apptzj.util.ToastUtil;
 import com.ralmezo.apptzj.util.http.MySchedulerTransformer;
 import com.ralmezo.apptzj.util.http.RetrofitUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yalantis.ucrop.UCrop;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
@@ -257,26 +258,26 @@ public class HomeFragment extends BaseFragment {
      * Each recognized word item becomes one line, so two items "ab" and "cd" give "ab\ncd\n". The
      * same string is used as title and content.
      */
-    private void recPhoto(String photingPath) {
+    private void recPhoto(String photoPath) {
         GeneralBasicParams param = new GeneralBasicParams();
         param.setDetectDirection(true);
         param.setDetectLanguage(true);
         // 设置本地图片路径
-        param.setImageFile(new File(photingPath));
+        param.setImageFile(new File(photoPath));
 
         OCR.getInstance(getActivity()).recognizeGeneralBasic(param, new OnResultListener<GeneralResult>() {
             @Override
             public void onResult(GeneralResult result) {
-                StringBuilder result1 = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 for (WordSimple wordSimple : result.getWordList()) {
-                    result1.append(wordSimple.getWords());
-                    result1.append("\n");
+                    stringBuilder.append(wordSimple.getWords());
+                    stringBuilder.append("\n");
                 }
 
                 RecResult recResult = new RecResult();
-                recResult.setTitle(result1.toString());
-                recResult.setContent(result1.toString());
-                recResult.setFilePath(photingPath);
+                recResult.setTitle(stringBuilder.toString());
+                recResult.setContent(stringBuilder.toString());
+                recResult.setFilePath(photoPath);
                 recResult.setDate(getCurrentDate());
                 recResult.setType(type);
 
@@ -290,7 +291,7 @@ public class HomeFragment extends BaseFragment {
                 if (type == 0) {
                     RecResultActivity.startActivity(getActivity(), recResult, false, false);
                 } else if (type == 2) {
-                    TranslateActivity.startActivity(getActivity(), result1.toString());
+                    TranslateActivity.startActivity(getActivity(), stringBuilder.toString());
                 }
 
                 // Every successful recognition counts toward the free-use limit checked in canUse.
@@ -313,12 +314,10 @@ public class HomeFragment extends BaseFragment {
      * image on an io thread, encodes it as Base64, and posts it with the token from
      * PreferenceUtil.getAccessToken.
      */
-    private void recPhotoAccurate(String photingPath) {
-        Flowable.just(photingPath).observeOn(Schedulers.io())
-                .map(p -> {
-                    File outputFile = Luban.with(getActivity()).get(photingPath);
-                    return outputFile;
-                }).map(f -> AppUtil.imageToBase64(f))
+    private void recPhotoAccurate(String photoPath) {
+        Flowable.just(photoPath).observeOn(Schedulers.io())
+                .map(p -> Luban.with(getActivity()).get(photoPath))
+                .map(f -> AppUtil.imageToBase64(f))
                 .flatMap(base64 -> {
                     String accessToken = PreferenceUtil.getAccessToken();
                     String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic?access_token=" + accessToken;
@@ -351,7 +350,7 @@ public class HomeFragment extends BaseFragment {
                         RecResult recResult = new RecResult();
                         recResult.setTitle(rec);
                         recResult.setContent(rec);
-                        recResult.setFilePath(photingPath);
+                        recResult.setFilePath(photoPath);
                         recResult.setDate(getCurrentDate());
                         recResult.setType(type);
 
@@ -377,9 +376,9 @@ public class HomeFragment extends BaseFragment {
                 });
     }
 
-    private void recPhotoHandWriting(String photingPath) {
+    private void recPhotoHandWriting(String photoPath) {
         OcrRequestParams param = new OcrRequestParams();
-        param.setImageFile(new File(photingPath));
+        param.setImageFile(new File(photoPath));
         OCR.getInstance(getActivity()).recognizeHandwriting(param, new OnResultListener<OcrResponseResult>() {
 
             @Override
@@ -398,7 +397,7 @@ public class HomeFragment extends BaseFragment {
                 RecResult recResult = new RecResult();
                 recResult.setTitle(rec);
                 recResult.setContent(rec);
-                recResult.setFilePath(photingPath);
+                recResult.setFilePath(photoPath);
                 recResult.setDate(getCurrentDate());
                 recResult.setType(type);
 
@@ -423,9 +422,9 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private void recNumber(String photingPath) {
+    private void recNumber(String photoPath) {
         OcrRequestParams param = new OcrRequestParams();
-        param.setImageFile(new File(photingPath));
+        param.setImageFile(new File(photoPath));
         OCR.getInstance(getActivity()).recognizeNumbers(param, new OnResultListener<OcrResponseResult>() {
 
             @Override
@@ -444,7 +443,7 @@ public class HomeFragment extends BaseFragment {
                 RecResult recResult = new RecResult();
                 recResult.setTitle(rec);
                 recResult.setContent(rec);
-                recResult.setFilePath(photingPath);
+                recResult.setFilePath(photoPath);
                 recResult.setDate(getCurrentDate());
                 recResult.setType(type);
 
@@ -469,9 +468,9 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private void recBusinessPhoto(String photingPath) {
+    private void recBusinessPhoto(String photoPath) {
         OcrRequestParams param = new OcrRequestParams();
-        param.setImageFile(new File(photingPath));
+        param.setImageFile(new File(photoPath));
 
         OCR.getInstance(getActivity()).recognizeBusinessLicense(param, new OnResultListener<OcrResponseResult>() {
             @Override
@@ -491,7 +490,7 @@ public class HomeFragment extends BaseFragment {
                 RecResult recResult = new RecResult();
                 recResult.setTitle(stringBuilder.toString());
                 recResult.setContent(stringBuilder.toString());
-                recResult.setFilePath(photingPath);
+                recResult.setFilePath(photoPath);
                 recResult.setDate(getCurrentDate());
                 recResult.setType(type);
 
@@ -516,9 +515,9 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private void recInvoicePhoto(String photingPath) {
+    private void recInvoicePhoto(String photoPath) {
         OcrRequestParams param = new OcrRequestParams();
-        param.setImageFile(new File(photingPath));
+        param.setImageFile(new File(photoPath));
 
         OCR.getInstance(getActivity()).recognizeVatInvoice(param, new OnResultListener<OcrResponseResult>() {
             @Override
@@ -556,7 +555,7 @@ public class HomeFragment extends BaseFragment {
                 RecResult recResult = new RecResult();
                 recResult.setTitle(stringBuilder.toString());
                 recResult.setContent(stringBuilder.toString());
-                recResult.setFilePath(photingPath);
+                recResult.setFilePath(photoPath);
                 recResult.setDate(getCurrentDate());
                 recResult.setType(type);
 
@@ -585,12 +584,10 @@ public class HomeFragment extends BaseFragment {
      * Plant recognition uses the image-classify token (getImgAccessToken), not the OCR token. Only
      * the first entry of the result list is shown.
      */
-    private void recPlant(String photingPath) {
-        Flowable.just(photingPath).observeOn(Schedulers.io())
-                .map(p -> {
-                    File outputFile = Luban.with(getActivity()).get(photingPath);
-                    return outputFile;
-                }).map(f -> AppUtil.imageToBase64(f))
+    private void recPlant(String photoPath) {
+        Flowable.just(photoPath).observeOn(Schedulers.io())
+                .map(p -> Luban.with(getActivity()).get(photoPath))
+                .map(f -> AppUtil.imageToBase64(f))
                 .flatMap(base64 -> {
                     String accessToken = PreferenceUtil.getImgAccessToken();
                     String url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/plant?access_token=" + accessToken;
@@ -617,12 +614,10 @@ public class HomeFragment extends BaseFragment {
      * This mirrors recPlant against the animal endpoint and shows its first result in the same
      * result screen.
      */
-    private void recAnimal(String photingPath) {
-        Flowable.just(photingPath).observeOn(Schedulers.io())
-                .map(p -> {
-                    File outputFile = Luban.with(getActivity()).get(photingPath);
-                    return outputFile;
-                }).map(f -> AppUtil.imageToBase64(f))
+    private void recAnimal(String photoPath) {
+        Flowable.just(photoPath).observeOn(Schedulers.io())
+                .map(p -> Luban.with(getActivity()).get(photoPath))
+                .map(f -> AppUtil.imageToBase64(f))
                 .flatMap(base64 -> {
                     String accessToken = PreferenceUtil.getImgAccessToken();
                     String url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/animal?access_token=" + accessToken;
@@ -660,7 +655,7 @@ public class HomeFragment extends BaseFragment {
             if (data != null) {
                 CameraUtil.doUCrop(getActivity(), data.getData());
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {//裁剪
+        } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//裁剪
             // Recognition runs only when a crop file name is set. Each branch shows the progress
             // dialog before starting a call, and that call's callbacks close it.
             if (!TextUtils.isEmpty(CameraUtil.cropPhotoName)) {

@@ -22,6 +22,7 @@ import com.ralmezo.apptzj.bean.GetBmobUserEvent;
 import com.ralmezo.apptzj.databinding.ActivityMainBinding;
 import com.ralmezo.apptzj.dialog.VipDeathDialog;
 import com.ralmezo.apptzj.util.PreferenceUtil;
+import com.yalantis.ucrop.UCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 || requestCode == 101 || requestCode == 69) {
+        if (requestCode == 100 || requestCode == 101 || requestCode == UCrop.REQUEST_CROP) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
