@@ -95,7 +95,7 @@ public class HisAdapter extends BaseQuickAdapter<RecResult, BaseViewHolder> {
                 @Override
                 public void onUpdateTitle() {
                     EditText et = new EditText(mContext);
-                    AlertDialog dialog = new AlertDialog.Builder(mContext)
+                    new AlertDialog.Builder(mContext)
                             .setTitle("请输入文件标题")
                             .setView(et)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {

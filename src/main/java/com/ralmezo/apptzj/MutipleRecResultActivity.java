@@ -125,8 +125,7 @@ public class MutipleRecResultActivity extends BaseActivity
             public void onResult(GeneralResult result)
             {
                 StringBuilder stringBuilder = new StringBuilder();
-                List<WordSimple> wordSimples = result.getWordList();
-                for (WordSimple wordSimple : wordSimples)
+                for (WordSimple wordSimple : result.getWordList())
                 {
                     stringBuilder.append(wordSimple.getWords());
                     stringBuilder.append("\n");
@@ -212,8 +211,7 @@ public class MutipleRecResultActivity extends BaseActivity
         recResult.setContent(stringBuilder.toString());
         recResult.setFilePaths(filePathList);
         recResult.setDate(HomeFragment.getCurrentDate());
-        boolean autoSave = PreferenceUtil.getAutoSave();
-        if (autoSave)
+        if (PreferenceUtil.getAutoSave())
         {
             recResult.save();
         }

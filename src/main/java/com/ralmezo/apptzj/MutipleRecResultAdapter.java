@@ -64,8 +64,7 @@ public class MutipleRecResultAdapter extends BaseQuickAdapter<String, BaseViewHo
         });
 
         // Relies on resultStatusList having exactly one flag per path.
-        boolean b = resultStatusList.get(helper.getLayoutPosition());
-        if (b)
+        if (resultStatusList.get(helper.getLayoutPosition()))
         {
             llDone.setVisibility(View.VISIBLE);
             llDoing.setVisibility(View.GONE);

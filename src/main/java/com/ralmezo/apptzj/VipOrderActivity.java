@@ -96,8 +96,7 @@ public class VipOrderActivity extends BaseActivity {
             public void done(Long aLong, BmobException e) {
                 if (e == null) {// 将long值转换成指定格式日期
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    String date = dateFormat.format(new Date(aLong * 1000));
-                    serverNowDate = date;//yyyy-MM-dd
+                    serverNowDate = dateFormat.format(new Date(aLong * 1000));//yyyy-MM-dd
                     Log.i("MyLog", "当前服务器时间为:" + serverNowDate);
                 } else {
                     Log.i("MyLog", "获取服务器时间失败:" + e.getMessage());
@@ -108,9 +107,9 @@ public class VipOrderActivity extends BaseActivity {
         BmobQuery<PayType> query2 = new BmobQuery<>();
         query2.getObject(TheApplication.BMOB_PAY_TYPE_ID, new QueryListener<PayType>() {
             @Override
-            public void done(PayType payType1, BmobException e) {
+            public void done(PayType payTypeSetting, BmobException e) {
                 if (e == null) {
-                    if (payType1.isShowZfb()) {
+                    if (payTypeSetting.isShowZfb()) {
                         binding.llZfb.setVisibility(View.VISIBLE);
                         payType = 1;
                     } else {
@@ -118,7 +117,7 @@ public class VipOrderActivity extends BaseActivity {
                         payType = 0;
                     }
 
-                    if (payType1.isShowWechat()) {
+                    if (payTypeSetting.isShowWechat()) {
                         binding.llWechat.setVisibility(View.VISIBLE);
                         payType = 0;
                     } else {
@@ -126,7 +125,7 @@ public class VipOrderActivity extends BaseActivity {
                         payType = 1;
                     }
 
-                    if (!payType1.isShowWechat() && !payType1.isShowZfb()) {
+                    if (!payTypeSetting.isShowWechat() && !payTypeSetting.isShowZfb()) {
                         payType = 2;
                     }
 

@@ -68,8 +68,7 @@ public class AppUtil {
         // The date has day granularity in the device's time zone, for example "2024-03-05".
         // PreferenceUtil compares this string to decide when a new day starts.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = dateFormat.format(new Date());
-        return date;
+        return dateFormat.format(new Date());
     }
 
     public static void goPermissionSetting(final Context context) {
