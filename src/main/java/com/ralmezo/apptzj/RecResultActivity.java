@@ -180,7 +180,7 @@ public class RecResultActivity extends BaseActivity {
             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.iv.getLayoutParams();
                 params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-                params.height = (int) (ScreenUtil.dp2px(RecResultActivity.this, 150));
+                params.height = ScreenUtil.dp2px(RecResultActivity.this, 150);
                 binding.iv.requestLayout();
             }
 
@@ -188,7 +188,7 @@ public class RecResultActivity extends BaseActivity {
             public void onSoftKeyboardClosed() {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.iv.getLayoutParams();
                 params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-                params.height = (int) (ScreenUtil.dp2px(RecResultActivity.this, 300));
+                params.height = ScreenUtil.dp2px(RecResultActivity.this, 300);
                 binding.iv.requestLayout();
             }
         });

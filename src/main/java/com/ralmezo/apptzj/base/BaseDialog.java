@@ -40,7 +40,7 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // The checks run in order, so -2 is caught before the range test. Any value from 0 to 1
         // exclusive is a fraction, e.g. 0.8 on a 1080 px screen gives 864 px.
-        if (width == -2) {
+        if (width == WindowManager.LayoutParams.WRAP_CONTENT) {
             windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         } else if (width > 0 && width < 1) {//大于0小于1为百分比
             windowParams.width = (int) (ScreenUtil.getScreenWidth(mContext) * width);
@@ -48,19 +48,19 @@ public abstract class BaseDialog extends Dialog {
             // A width of 0, any negative other than -1 or -2, or a width at least the screen width
             // falls in here. Only a value at or above the screen width, or -1, becomes
             // MATCH_PARENT. Other values are cast to int pixels.
-            if (width >= ScreenUtil.getScreenWidth(mContext) || width == -1) {
+            if (width >= ScreenUtil.getScreenWidth(mContext) || width == WindowManager.LayoutParams.MATCH_PARENT) {
                 //大于屏幕宽度 或 -1
                 windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 windowParams.width = (int) width;
             }
         }
-        if (height == -2) {
+        if (height == WindowManager.LayoutParams.WRAP_CONTENT) {
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else if (height > 0 && height < 1) {//大于0小于1为百分比
             windowParams.height = (int) (ScreenUtil.getScreenHeight(mContext) * height);
         } else {
-            if (height >= ScreenUtil.getScreenHeight(mContext) || height == -1) {
+            if (height >= ScreenUtil.getScreenHeight(mContext) || height == WindowManager.LayoutParams.MATCH_PARENT) {
                 //大于屏幕高度 或 -1
                 windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             } else {

@@ -3,6 +3,7 @@ package com.ralmezo.apptzj.base;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralmezo.apptzj.R;
@@ -11,7 +12,7 @@ public class LoadingDialog extends BaseDialog {
     TextView tvMessage;
     public LoadingDialog(Context context) {
         super(context, R.layout.dialog_loading);
-        setWindowParam(-2, -2, Gravity.CENTER, 0);
+        setWindowParam(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 0);
         setCancelable(true);
     }
 

@@ -42,10 +42,10 @@ public class BuyVipResultDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title_sub = (TextView) findViewById(R.id.tv_title_sub);
-        tv_service = (TextView) findViewById(R.id.tv_service);
-        tv_know = (TextView) findViewById(R.id.tv_know);
+        tv_title = findViewById(R.id.tv_title);
+        tv_title_sub = findViewById(R.id.tv_title_sub);
+        tv_service = findViewById(R.id.tv_service);
+        tv_know = findViewById(R.id.tv_know);
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class DeleteAccountDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        tv_delete = findViewById(R.id.tv_delete);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class DeleteAccountDialog extends BaseDialog {
                 dismiss();
             }
         });
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,8 +36,8 @@ public class GetVipDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        flBanner = (FrameLayout) findViewById(R.id.fl_banner);
-        tv_know = (TextView) findViewById(R.id.tv_know);
+        flBanner = findViewById(R.id.fl_banner);
+        tv_know = findViewById(R.id.tv_know);
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,9 +33,9 @@ public class PrivacyDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
-        tv_disagree = (TextView) findViewById(R.id.tv_disagree);
+        tvContent = findViewById(R.id.tv_content);
+        tv_agree = findViewById(R.id.tv_agree);
+        tv_disagree = findViewById(R.id.tv_disagree);
 
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class WatchAdDialog extends BaseDialog {
 
     public WatchAdDialog(@NonNull Context context) {
         super(context, R.layout.dialog_watch_ad);
-        // Width is 90% of the screen. The -2 height is the value of WRAP_CONTENT.
-        setWindowParam(0.9f, -2, Gravity.CENTER, 0);
+        // Width is 90% of the screen.
+        setWindowParam(0.9f, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 0);
 
     }
 
@@ -117,17 +118,16 @@ public class WatchAdDialog extends BaseDialog {
 
 
     /**
-     * Clears the banner before requesting. i and i2 are the accepted express view width and
-     * height. Three ads are asked for, but only the first is rendered.
+     * Clears the banner before requesting, at the accepted express view width and height. Three ads are asked for, but only the first is rendered.
      */
-    private void loadExpressAd(String slotID, int i, int i2) {
+    private void loadExpressAd(String slotID, int expressViewWidth, int expressViewHeight) {
         flBanner.removeAllViews();
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slotID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(i, i2) //期望模板广告view的size
+                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size
                 .build();
         //请求广告
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
