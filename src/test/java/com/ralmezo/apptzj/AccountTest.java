@@ -45,7 +45,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 
-/** Jobs 17, 19, 20, 21: WeChat login, user info, settings and feedback, reached from the Mine tab. */
+/** WeChat login, user info, settings and feedback, reached from the Mine tab. */
 public class AccountTest extends AppTest {
     private MainActivity main;
 
@@ -126,7 +126,7 @@ public class AccountTest extends AppTest {
         assertEquals(users, find(new Rows<BmobWxUser>() {}).size());
     }
 
-    /** Job 17: unchecked box -> toast; else WeChat sign-in registers the Bmob user, and a second sign-in finds it; a refused code or two rows for one user fail. */
+    /** Unchecked box -> toast; else WeChat sign-in registers the Bmob user, and a second sign-in finds it; a refused code or two rows for one user fail. */
     @Test
     public void weChatLoginRegistersThenFinds() throws Exception {
         Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -168,7 +168,7 @@ public class AccountTest extends AppTest {
         signInFails(fromMine(R.id.tv_open_vip, LoginActivity.class).get(), "code-1", 2);
     }
 
-    /** Job 19: a member's info, refresh from the store, copy id, logout. */
+    /** A member's info, refresh from the store, copy id, logout. */
     @Test
     public void userInfoRefreshCopyLogout() {
         BmobWxUser u = user(true);
@@ -202,7 +202,7 @@ public class AccountTest extends AppTest {
         assertTrue(info.isFinishing());
     }
 
-    /** Job 19: a user query that fails keeps the user and says so; paying still opens; no user, the offer does nothing. */
+    /** A user query that fails keeps the user and says so; paying still opens; no user, the offer does nothing. */
     @Test
     public void userInfoQueryFailureKeepsUser() {
         BmobWxUser gone = new BmobWxUser();
@@ -225,7 +225,7 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(none).getNextStartedActivity());
     }
 
-    /** Job 19: a non-member with ads on is offered VIP; delete account asks first, cancel keeps the user. */
+    /** A non-member with ads on is offered VIP; delete account asks first, cancel keeps the user. */
     @Test
     public void userInfoVipOfferAndDeleteAccount() {
         TheApplication.openAd = true;
@@ -249,7 +249,7 @@ public class AccountTest extends AppTest {
         assertTrue(info.isFinishing());
     }
 
-    /** Job 20: the auto-save switch is kept, the version shown, the agreement pages open in H5Activity. */
+    /** The auto-save switch is kept, the version shown, the agreement pages open in H5Activity. */
     @Test
     public void settings() {
         SettingActivity set = fromMine(R.id.tv_setting, SettingActivity.class).get();
@@ -270,7 +270,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** Job 21: empty feedback -> toast and nothing saved; else one FeedBack row with id, text, channel, version; a failed save keeps the screen and text. */
+    /** Empty feedback -> toast and nothing saved; else one FeedBack row with id, text, channel, version; a failed save keeps the screen and text. */
     @Test
     public void feedback() {
         TheApplication.bmobWxUser = user(false);

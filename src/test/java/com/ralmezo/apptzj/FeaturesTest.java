@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-12: the Home features that run one photo through album, crop and a recognition call. */
+/** The Home features that run one photo through album, crop and a recognition call. */
 public class FeaturesTest extends AppTest {
     private MainActivity main;
 
@@ -62,7 +62,7 @@ public class FeaturesTest extends AppTest {
         return shadowOf(wv).getLastLoadedUrl();
     }
 
-    /** Job 7: an English photo goes to the translation page into Chinese; Chinese result text via tv_translate into English. */
+    /** An English photo goes to the translation page into Chinese; Chinese result text via tv_translate into English. */
     @Test
     public void photoTranslation() throws Exception {
         Intent translate = recognise(R.id.btn_trans, textImage("trans.png", "GOOD MORNING"));
@@ -82,7 +82,7 @@ public class FeaturesTest extends AppTest {
         assertEquals("https://fanyi.baidu.com/#auto/en/" + Uri.encode("你好 world"), loadedUrl(fromResult));
     }
 
-    /** Job 8: licence fields become "key:words" lines with a half-width colon, in the image's order. */
+    /** Licence fields become "key:words" lines with a half-width colon, in the image's order. */
     @Test
     public void businessLicence() throws Exception {
         Intent next = recognise(R.id.btn_business, textImage("lic.png", "Name: ACME TRADING", "Capital: 5000"));
@@ -90,7 +90,7 @@ public class FeaturesTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 9: invoice fields come out in the code's label order, whatever the image's, missing ones as "null". */
+    /** Invoice fields come out in the code's label order, whatever the image's, missing ones as "null". */
     @Test
     public void vatInvoiceInLabelOrder() throws Exception {
         Intent next = recognise(R.id.btn_invoice, textImage("inv.png",
@@ -102,7 +102,7 @@ public class FeaturesTest extends AppTest {
         assertEquals(23, text.split("\n").length);
     }
 
-    /** Job 10: handwriting words one per line. */
+    /** Handwriting words one per line. */
     @Test
     public void handwriting() throws Exception {
         Intent next = recognise(R.id.btn_hand, textImage("hand.png", "HELLO THERE", "GOOD DAY"));
@@ -110,7 +110,7 @@ public class FeaturesTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 11: numbers, the digits of each item on its own line. */
+    /** Numbers, the digits of each item on its own line. */
     @Test
     public void numbers() throws Exception {
         Intent next = recognise(R.id.btn_number, textImage("num.png", "Tel 12345", "Room 678"));
@@ -130,7 +130,7 @@ public class FeaturesTest extends AppTest {
         assertEquals(0, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 12: plant and animal calls with the image token -> PlantResultActivity; tv_baidu opens the baike page; offline, the error is told. */
+    /** Plant and animal calls with the image token -> PlantResultActivity; tv_baidu opens the baike page; offline, the error is told. */
     @Test
     public void plantAndAnimal() throws Exception {
         waitFor(() -> !TextUtils.isEmpty(PreferenceUtil.getImgAccessToken()));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the history tab; its edit mode. */
+/** The history tab; its edit mode. */
 public class HistoryTest extends AppTest {
     private MainActivity main;
     private View his;
@@ -97,7 +97,7 @@ public class HistoryTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
     }
 
-    /** Job 15: newest first; a tap opens the record from history without an ad; rename and delete. */
+    /** Newest first; a tap opens the record from history without an ad; rename and delete. */
     @Test
     public void historyListsOpensRenamesDeletes() throws Exception {
         save("old", "new");

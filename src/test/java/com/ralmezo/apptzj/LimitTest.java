@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the free-use limit, the reward ad and the batch lock on the Home screen. */
+/** The free-use limit, the reward ad and the batch lock on the Home screen. */
 public class LimitTest extends AppTest {
     private MainActivity main;
 
@@ -67,7 +67,7 @@ public class LimitTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 16: after count uses the watch-ad dialog blocks; the ad that never fills gives exactly one more use. */
+    /** After count uses the watch-ad dialog blocks; the ad that never fills gives exactly one more use. */
     @Test
     public void freeUsesThenFailedAdGivesOneMore() throws Exception {
         start(0);

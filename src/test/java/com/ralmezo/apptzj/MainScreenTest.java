@@ -41,7 +41,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListener;
 import cn.bmob.v3.listener.SaveListener;
 
-/** Jobs 2 and 22: the main screen's tabs and results, and the user restored at start. */
+/** The main screen's tabs and results, and the user restored at start. */
 public class MainScreenTest extends AppTest {
     private int events;
 

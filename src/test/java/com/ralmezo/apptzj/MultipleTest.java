@@ -35,10 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: several photos recognised in turn and merged; photos to one PDF. */
+/** Several photos recognised in turn and merged; photos to one PDF. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultipleTest extends AppTest {
-    /** Job 5: picker -> MutipleRecActivity -> cells go doing->done one after another; a cell opens its result; merge joins all. */
+    /** Picker -> MutipleRecActivity -> cells go doing->done one after another; a cell opens its result; merge joins all. */
     @Test
     public void severalPhotosRecognisedInTurnThenMerged() throws Exception {
         String a = textImage("a.png", "Alpha 42").getPath();
@@ -108,7 +108,7 @@ public class MultipleTest extends AppTest {
         Robolectric.buildActivity(RecResultActivity.class, started(shown)).setup();
     }
 
-    /** Job 6: picker -> MutipleRecActivity mode 1 -> one A4 page per photo -> PDFActivity shows it and shares it. */
+    /** Picker -> MutipleRecActivity mode 1 -> one A4 page per photo -> PDFActivity shows it and shares it. */
     @Test
     public void photosBecomeOneA4PageEachShownAndShared() throws Exception {
         MutipleRecActivity pick = pick(R.id.btn_photo2pfd, 1,

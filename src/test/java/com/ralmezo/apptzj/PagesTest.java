@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 24: web and local pages, pay help and the QR screen. */
+/** Web and local pages, pay help and the QR screen. */
 public class PagesTest extends AppTest {
     /** Each page shows its title in the top bar and loads its url; the splash's privacy links open the local pages, whose asset exists and whose links stay put. */
     @Test

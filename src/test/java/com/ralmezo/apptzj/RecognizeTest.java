@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: one photo through crop to OCR (general, or precise for a VIP), and the OCR error path. */
+/** One photo through crop to OCR (general, or precise for a VIP), and the OCR error path. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecognizeTest extends AppTest {
     private MainActivity main;
 
-    /** Job 3: camera -> crop -> OCR -> the words a line on the result screen; row saved; used count +1. */
+    /** Camera -> crop -> OCR -> the words a line on the result screen; row saved; used count +1. */
     @Test
     public void cameraPhotoIsCroppedRecognisedShownSavedAndCounted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -62,7 +62,7 @@ public class RecognizeTest extends AppTest {
         assertEquals(1, PreferenceUtil.getUsedCount());
     }
 
-    /** Job 4: a VIP's album photo goes Base64 to accurate_basic; words of a paragraph joined, one line each; auto save off keeps no row; offline, the error is told. */
+    /** A VIP's album photo goes Base64 to accurate_basic; words of a paragraph joined, one line each; auto save off keeps no row; offline, the error is told. */
     @Test
     public void vipAlbumPhotoGoesToPreciseOcrWithParagraphsJoined() throws Exception {
         PreferenceUtil.setAutoSave(false);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: working on and exporting a result; the save-or-update choice and the exit prompt. */
+/** Working on and exporting a result; the save-or-update choice and the exit prompt. */
 public class ResultTest extends AppTest {
     private RecResultActivity activity;
 
@@ -90,7 +90,7 @@ public class ResultTest extends AppTest {
         return activity.getContentResolver().openInputStream(uri);
     }
 
-    /** Job 13: paging, line breaks, copy, preview and saving, with the interstitial asked for. */
+    /** Paging, line breaks, copy, preview and saving, with the interstitial asked for. */
     @Test
     public void workOnResult() throws Exception {
         TheApplication.openAd = true;
@@ -136,7 +136,7 @@ public class ResultTest extends AppTest {
         waitFor(() -> ShadowLog.getLogsForTag("MyLog").stream().anyMatch(l -> l.msg.contains(TheApplication.CSJ_CHAPING_CODEID)));
     }
 
-    /** Job 14: text, .txt, Word from the template and PDF in the Chinese font, each shared through the provider. */
+    /** Text, .txt, Word from the template and PDF in the Chinese font, each shared through the provider. */
     @Test
     public void exportResult() throws Exception {
         String content = "Hello 你好\nWorld";

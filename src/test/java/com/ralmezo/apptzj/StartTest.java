@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start the app. */
+/** Start the app. */
 public class StartTest extends AppTest {
     /** First run: consent, the three-page guide, its last-page button to MainActivity; later runs skip both. */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: buying VIP in VipOrderActivity, prices and pay types from the Bmob store. */
+/** Buying VIP in VipOrderActivity, prices and pay types from the Bmob store. */
 public class VipTest extends AppTest {
     private static final String ALIPAY = "alipays://platformapi/startapp?appId=20000067&url=";
 
@@ -66,7 +66,7 @@ public class VipTest extends AppTest {
         return vip.findViewById(id).getVisibility();
     }
 
-    /** Job 18: Home tv_open -> grid, Alipay order for the first price (unpaid: nobody is VIP); once the store says VIP, back from paying shows success. */
+    /** Home tv_open -> grid, Alipay order for the first price (unpaid: nobody is VIP); once the store says VIP, back from paying shows success. */
     @Test
     public void buyVipWithAlipay() throws Exception {
         TheApplication.openAd = true;
