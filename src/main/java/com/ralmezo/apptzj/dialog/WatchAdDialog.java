@@ -118,7 +118,8 @@ public class WatchAdDialog extends BaseDialog {
 
 
     /**
-     * Clears the banner before requesting, at the accepted express view width and height. Three ads are asked for, but only the first is rendered.
+     * Clears the banner before requesting, at the accepted express view width and height. Three
+     * ads are asked for, but only the first is rendered.
      */
     private void loadExpressAd(String slotID, int expressViewWidth, int expressViewHeight) {
         flBanner.removeAllViews();
